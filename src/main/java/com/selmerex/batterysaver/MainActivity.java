@@ -594,6 +594,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         android.provider.Settings.System.putInt(getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION, 0);
         Rotate.setImageResource(R.drawable.ic_rotate_portiat);
+        rotate = 0;
 
         am = (AudioManager) getSystemService(this.AUDIO_SERVICE);
         am.setRingerMode(AudioManager.RINGER_MODE_SILENT);
@@ -713,14 +714,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
             case R.id.rotate:
-                if (rotate == 1) {
+                if (rotate != 1) {
                     android.provider.Settings.System.putInt(getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION, 1);
                     Rotate.setImageResource(R.drawable.ic_rotate_autorotate);
-                    rotate = 0;
+                    rotate = 1;
                 } else {
                     android.provider.Settings.System.putInt(getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION, 0);
                     Rotate.setImageResource(R.drawable.ic_rotate_portiat);
-                    rotate = 1;
+                    rotate = 0;
                 }
                 break;
 
