@@ -28,6 +28,7 @@ import android.provider.Settings;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -107,10 +108,10 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void mobileData(boolean enabled) {
+    private static void mobileDataOn() {
         TelephonyManager telephony = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
         shadowOf(telephony).setTelephonyManagerForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId(), telephony);
-        shadowOf(telephony).setDataEnabled(enabled);
+        shadowOf(telephony).setDataEnabled(true);
     }
 
     static void gps(boolean enabled) {
@@ -120,6 +121,10 @@ public class MainActivityTest {
 
     private static AlertDialog alert() {
         return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static View banner(MainActivity activity) {
+        return ((ViewGroup) activity.findViewById(R.id.adView)).getChildAt(0);
     }
 
     private static String npa(Object ad) {
@@ -278,7 +283,7 @@ public class MainActivityTest {
 
     @Test
     public void issuesAlertCountsDrainsAndOpensTurnOffTools() {
-        mobileData(true);
+        mobileDataOn();
         gps(true);
         ShadowSettings.setAirplaneMode(false);
         MainActivity activity = start();
@@ -382,29 +387,24 @@ public class MainActivityTest {
     @Test
     public void consentChoiceLoadsMatchingAdsAndIsKeptForTheNextStart() {
         MainActivity activity = start();
+        assertNull(banner(activity));
         alert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
-        android.widget.LinearLayout ads = activity.findViewById(R.id.adView);
-        assertEquals("1", npa(ads.getChildAt(0)));
+        assertEquals("1", npa(banner(activity)));
         assertEquals("1", npa(ReflectionHelpers.getField(activity, "interstitialAd")));
 
         AlertDialog form = alert();
         activity = start();
         assertSame(form, alert());
-        ads = activity.findViewById(R.id.adView);
-        assertEquals("1", npa(ads.getChildAt(0)));
-
-        shadowOf(activity).clickMenuItem(R.id.advertisement);
-        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        assertNull(npa(ads.getChildAt(1)));
+        assertEquals("1", npa(banner(activity)));
     }
 
     @Test
-    public void interstitialIsShownAfterATapAndReloaded() {
+    public void personalizedAdsLoadAndTheInterstitialIsShownAfterATapAndReloaded() {
         MainActivity activity = start();
         alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
+        assertNull(npa(banner(activity)));
         InterstitialAd interstitial = ReflectionHelpers.getField(activity, "interstitialAd");
         Object loaded = ReflectionHelpers.getField(interstitial, "request");
         tap(activity, R.id.wifi);
