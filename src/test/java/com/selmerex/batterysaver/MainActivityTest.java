@@ -157,6 +157,7 @@ public class MainActivityTest {
         assertEquals(R.drawable.ic_rotate_autorotate, icon(activity, R.id.rotate));
         assertEquals(R.drawable.ic_bluetooth_on, icon(activity, R.id.bluetooth));
         assertEquals(R.drawable.ic_brightness_on, icon(activity, R.id.brightness));
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, setting(Settings.System.SCREEN_BRIGHTNESS_MODE));
         assertEquals(R.drawable.ic_timeout_fourty, icon(activity, R.id.screen_timeout));
         assertEquals(40000, setting(Settings.System.SCREEN_OFF_TIMEOUT));
         assertEquals(R.drawable.ic_profile_vibrate, icon(activity, R.id.mode));
@@ -207,40 +208,32 @@ public class MainActivityTest {
         assertEquals(0, icon(activity, R.id.bluetooth));
     }
 
-    @Test
-    public void screenTimeoutTapCyclesTheFourSteps() {
+    private void tapsCycle(int tool, String name, int[] values, int... icons) {
         MainActivity activity = start();
-        int[] steps = {20000, 30000, 40000, 10000};
-        int[] icons = {R.drawable.ic_timeout_twenty, R.drawable.ic_timeout_thirty, R.drawable.ic_timeout_fourty,
-                R.drawable.ic_timeout_ten};
-        for (int i = 0; i < steps.length; i++) {
-            tap(activity, R.id.screen_timeout);
-            assertEquals(steps[i], setting(Settings.System.SCREEN_OFF_TIMEOUT));
-            assertEquals(icons[i], icon(activity, R.id.screen_timeout));
+        for (int i = 0; i < values.length; i++) {
+            tap(activity, tool);
+            assertEquals(values[i], setting(name));
+            assertEquals(icons[i], icon(activity, tool));
         }
     }
 
     @Test
+    public void screenTimeoutTapCyclesTheFourSteps() {
+        tapsCycle(R.id.screen_timeout, Settings.System.SCREEN_OFF_TIMEOUT, new int[] {20000, 30000, 40000, 10000},
+                R.drawable.ic_timeout_twenty, R.drawable.ic_timeout_thirty, R.drawable.ic_timeout_fourty,
+                R.drawable.ic_timeout_ten);
+    }
+
+    @Test
     public void brightnessTapTogglesTwentyAndFull() {
-        MainActivity activity = start();
-        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, setting(Settings.System.SCREEN_BRIGHTNESS_MODE));
-        tap(activity, R.id.brightness);
-        assertEquals(20, setting(Settings.System.SCREEN_BRIGHTNESS));
-        assertEquals(R.drawable.ic_brightness_off, icon(activity, R.id.brightness));
-        tap(activity, R.id.brightness);
-        assertEquals(254, setting(Settings.System.SCREEN_BRIGHTNESS));
-        assertEquals(R.drawable.ic_brightness_on, icon(activity, R.id.brightness));
+        tapsCycle(R.id.brightness, Settings.System.SCREEN_BRIGHTNESS, new int[] {20, 254},
+                R.drawable.ic_brightness_off, R.drawable.ic_brightness_on);
     }
 
     @Test
     public void rotateTapTogglesAutoRotate() {
-        MainActivity activity = start();
-        tap(activity, R.id.rotate);
-        assertEquals(0, setting(Settings.System.ACCELEROMETER_ROTATION));
-        assertEquals(R.drawable.ic_rotate_portiat, icon(activity, R.id.rotate));
-        tap(activity, R.id.rotate);
-        assertEquals(1, setting(Settings.System.ACCELEROMETER_ROTATION));
-        assertEquals(R.drawable.ic_rotate_autorotate, icon(activity, R.id.rotate));
+        tapsCycle(R.id.rotate, Settings.System.ACCELEROMETER_ROTATION, new int[] {0, 1},
+                R.drawable.ic_rotate_portiat, R.drawable.ic_rotate_autorotate);
     }
 
     @Test
