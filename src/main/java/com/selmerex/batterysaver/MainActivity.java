@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     level = (rawlevel * 100) / scale;
                     Log.e("%", "" + level);
                 }
-                final int finalLevel = level;
+                final int finalLevel = Math.max(level, 0);
                 timer = new Timer();
                 // Animate the arc one step per tick until it reaches the battery level
                 timer.schedule(new TimerTask() {
@@ -235,7 +235,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         });
 
                     }
-                }, 1000, finalLevel);
+                }, 1000, Math.max(finalLevel, 1));
             }
         };
         IntentFilter batteryLevelFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
@@ -436,6 +436,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle())
                 .build();
         mAdView.loadAd(adRequest);
+        adContainer.removeAllViews();
         adContainer.addView(mAdView);
 
         // Prepare the Interstitial Ad
@@ -458,7 +459,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onAdClosed() {
                 if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
-                    AdRequest adRequest = new AdRequest.Builder().build();
+                    AdRequest adRequest = new AdRequest.Builder()
+                            .addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle())
+                            .build();
                     interstitialAd.loadAd(adRequest);
                 }
             }
@@ -476,6 +479,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
         mAdView.loadAd(adRequest);
+        adContainer.removeAllViews();
         adContainer.addView(mAdView);
 
 
@@ -528,6 +532,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         if (Issue == 0) {
             AlertLayout.setVisibility(View.GONE);
+        } else {
+            AlertLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -635,6 +641,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
+        // These tools write system settings, which from API 23 needs the grant the dialog asks for.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && !Settings.System.canWrite(this)
+                && (v.getId() == R.id.brightness || v.getId() == R.id.rotate
+                || v.getId() == R.id.screen_timeout || v.getId() == R.id.PowerSaverMode)) {
+            permission_dialog.show();
+            return;
+        }
         switch (v.getId()) {
 
             case R.id.wifi:
@@ -900,6 +913,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onDestroy() {
         timer.cancel();
+        unregisterReceiver(batteryInfoReceiver);
         super.onDestroy();
     }
 
@@ -987,7 +1001,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             TxtTemper.setText(intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10 + Character.toString((char) 0x00B0) + " C");
             // Voltage arrives in millivolts and float division keeps the fraction, for example
             // 4123 gives 4.123.
-            TxtVoltage.setText(intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0) / 1000f + Character.toString((char) 0x00B0) + " V");
+            TxtVoltage.setText(intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0) / 1000f + " V");
 
             // A health value not listed below, including the default 0, leaves the previous text
             // in place.

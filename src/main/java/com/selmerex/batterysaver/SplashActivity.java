@@ -14,6 +14,7 @@ public class SplashActivity extends Activity {
 
     private final int SPLASH_DISPLAY_LENGTH = 3000;
     private InterstitialAd interstitialAd;
+    private final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -31,7 +32,7 @@ public class SplashActivity extends Activity {
         // After 3000 ms, MainActivity is started and the interstitial is shown only if it has
         // already loaded. Otherwise no ad appears and nothing retries. finish() drops the splash
         // from the back stack.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent mainIntent = new Intent(SplashActivity.this, MainActivity.class);
@@ -42,5 +43,12 @@ public class SplashActivity extends Activity {
                 finish();
             }
         }, SPLASH_DISPLAY_LENGTH);
+    }
+
+    // Leaving the splash before its 3 s pass cancels the pending start of MainActivity.
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -144,7 +144,7 @@ public class MainActivityTest {
         idle();
         assertEquals(6, arc.getProgress());
         assertEquals("GOOD", ((TextView) activity.findViewById(R.id.TxtHealth)).getText().toString());
-        assertEquals("4.123\u00B0 V", ((TextView) activity.findViewById(R.id.TxtVoltage)).getText().toString());
+        assertEquals("4.123 V", ((TextView) activity.findViewById(R.id.TxtVoltage)).getText().toString());
         assertEquals("31\u00B0 C", ((TextView) activity.findViewById(R.id.TxtTemperature)).getText().toString());
     }
 
@@ -310,6 +310,10 @@ public class MainActivityTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, opened.getAction());
         assertEquals(Uri.parse("package:" + app.getPackageName()), opened.getData());
+        controller.pause().resume();
+        tap(activity, R.id.brightness);
+        assertEquals(128, setting(Settings.System.SCREEN_BRIGHTNESS));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(),
                 AppOpsManager.MODE_ALLOWED);
@@ -384,6 +388,8 @@ public class MainActivityTest {
         alert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals("1", npa(banner(activity)));
+        assertEquals("1", npa(ReflectionHelpers.getField(activity, "interstitialAd")));
+        tap(activity, R.id.wifi);
         assertEquals("1", npa(ReflectionHelpers.getField(activity, "interstitialAd")));
 
         AlertDialog form = alert();
