@@ -427,7 +427,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void showNonPersonalizedAds() {
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout adContainer = findViewById(R.id.adView);
         adContainer.setOrientation(LinearLayout.VERTICAL);
         mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.SMART_BANNER);
@@ -469,7 +469,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void showPersonalizedAds() {
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout adContainer = findViewById(R.id.adView);
         adContainer.setOrientation(LinearLayout.VERTICAL);
         mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.SMART_BANNER);
@@ -802,32 +802,32 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
         initConsent();
 
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
         setupDialog();
 
 
         getBaseContext().getApplicationContext().sendBroadcast(new Intent("BatteryReceiver"));
-        arcProgress = (ArcProgress) findViewById(R.id.arc_progress);
-        TxtHealth = (TextView) findViewById(R.id.TxtHealth);
-        TxtVoltage = (TextView) findViewById(R.id.TxtVoltage);
-        TxtTemper = (TextView) findViewById(R.id.TxtTemperature);
+        arcProgress = findViewById(R.id.arc_progress);
+        TxtHealth = findViewById(R.id.TxtHealth);
+        TxtVoltage = findViewById(R.id.TxtVoltage);
+        TxtTemper = findViewById(R.id.TxtTemperature);
 
-        WiFi = (ImageView) findViewById(R.id.wifi);
-        Rotate = (ImageView) findViewById(R.id.rotate);
-        Brightness = (ImageView) findViewById(R.id.brightness);
-        Bluetooth = (ImageView) findViewById(R.id.bluetooth);
-        Screen_Timeout = (ImageView) findViewById(R.id.screen_timeout);
-        Mode = (ImageView) findViewById(R.id.mode);
-        Power_SaverMode = (Button) findViewById(R.id.PowerSaverMode);
+        WiFi = findViewById(R.id.wifi);
+        Rotate = findViewById(R.id.rotate);
+        Brightness = findViewById(R.id.brightness);
+        Bluetooth = findViewById(R.id.bluetooth);
+        Screen_Timeout = findViewById(R.id.screen_timeout);
+        Mode = findViewById(R.id.mode);
+        Power_SaverMode = findViewById(R.id.PowerSaverMode);
 
-        BatteryArc = (CardView) findViewById(R.id.CardViewBatteryOptimize);
-        Tools = (CardView) findViewById(R.id.CardViewTools);
-        Battery_Details = (CardView) findViewById(R.id.BatteryDetails);
+        BatteryArc = findViewById(R.id.CardViewBatteryOptimize);
+        Tools = findViewById(R.id.CardViewTools);
+        Battery_Details = findViewById(R.id.BatteryDetails);
 
-        AlertLayout = (RelativeLayout) findViewById(R.id.AlertLayout);
-        mAlertText = (TextView) findViewById(R.id.AlertText);
+        AlertLayout = findViewById(R.id.AlertLayout);
+        mAlertText = findViewById(R.id.AlertText);
 
 
         // The views this receiver writes to are assigned above, before it is registered.

@@ -193,7 +193,7 @@ public class TurnOffTools extends AppCompatActivity implements View.OnClickListe
 
         setContentView(R.layout.activity_turn_off_tools);
 
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
 
@@ -205,22 +205,22 @@ public class TurnOffTools extends AppCompatActivity implements View.OnClickListe
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        CardViewLocation = (CardView) findViewById(R.id.LocationCardView);
-        CardViewArplane = (CardView) findViewById(R.id.AroplaneCardView);
-        CardViewMobileData = (CardView) findViewById(R.id.MoblieDataCardView);
+        CardViewLocation = findViewById(R.id.LocationCardView);
+        CardViewArplane = findViewById(R.id.AroplaneCardView);
+        CardViewMobileData = findViewById(R.id.MoblieDataCardView);
 
-        LocationTurnOff = (Button) findViewById(R.id.LocationTurnOff);
-        ArplaneTurnOn = (Button) findViewById(R.id.AroplaneTurnOn);
-        MoblieDataOff  = (Button) findViewById(R.id.MoblieDataTurnOff);
+        LocationTurnOff = findViewById(R.id.LocationTurnOff);
+        ArplaneTurnOn = findViewById(R.id.AroplaneTurnOn);
+        MoblieDataOff  = findViewById(R.id.MoblieDataTurnOff);
 
-        txtNoMoreIssue = (TextView) findViewById(R.id.txtNoMoreIssue);
+        txtNoMoreIssue = findViewById(R.id.txtNoMoreIssue);
 
-        TxtTitleLocation = (TextView) findViewById(R.id.TxtTitleLocation);
-        txtLocation = (TextView) findViewById(R.id.txtDicLocation);
-        TxtTitleArplane = (TextView) findViewById(R.id.TxtTitleAroplane);
-        txtArplane = (TextView) findViewById(R.id.txtDicAroplane);
-        TxtTitleMobileData = (TextView) findViewById(R.id.TxtTitleMobileData);
-        txtMobileData = (TextView) findViewById(R.id.txtDicMobileData);
+        TxtTitleLocation = findViewById(R.id.TxtTitleLocation);
+        txtLocation = findViewById(R.id.txtDicLocation);
+        TxtTitleArplane = findViewById(R.id.TxtTitleAroplane);
+        txtArplane = findViewById(R.id.txtDicAroplane);
+        TxtTitleMobileData = findViewById(R.id.TxtTitleMobileData);
+        txtMobileData = findViewById(R.id.txtDicMobileData);
 
         CardViewLocation.setOnClickListener(this);
         CardViewArplane.setOnClickListener(this);
@@ -237,7 +237,7 @@ public class TurnOffTools extends AppCompatActivity implements View.OnClickListe
 
 
 
-        layout = (LinearLayout) findViewById(R.id.BannerAd);
+        layout = findViewById(R.id.BannerAd);
 
 
         if (SetValue == 0){
