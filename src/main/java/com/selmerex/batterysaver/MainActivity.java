@@ -204,8 +204,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // once. Unregistering on that first delivery makes this a one-shot read rather
                 // than a live listener.
                 context.unregisterReceiver(this);
-                int rawlevel = intent.getIntExtra("level", -1);
-                int scale = intent.getIntExtra("scale", -1);
+                int rawlevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+                int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
                 int level = -1;
                 if (rawlevel >= 0 && scale > 0) {
                     // The level is scaled to a percentage, for example 45 of 50 gives 90. It stays
@@ -794,7 +794,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 // Make this transparent at runtime
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }

@@ -187,7 +187,7 @@ public class TurnOffTools extends AppCompatActivity implements View.OnClickListe
         SetValue = getIntent().getIntExtra("SetValue",0);
 
         //Let's first set statusbar
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
 
