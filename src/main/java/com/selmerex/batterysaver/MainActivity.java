@@ -994,7 +994,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public BroadcastReceiver batteryInfoReceiver = new BroadcastReceiver() {
         @Override
         @SuppressLint("SetTextI18n")
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
 
             // Temperature arrives in tenths of a degree Celsius and is cut by integer division,
             // for example 312 gives 31.
